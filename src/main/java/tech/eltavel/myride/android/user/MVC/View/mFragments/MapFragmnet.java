@@ -316,6 +316,12 @@ public class MapFragmnet extends Fragment implements PermissionsListener, Locati
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // MapConatinerScreen hands on PermissionsManager's request, which then calls onPermissionResult.
+        permissionsManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     public void onConnected() {
         // Updates are requested only when fine or coarse location is granted. Otherwise the method
         // returns without requesting them.
