@@ -106,11 +106,15 @@ public class MapTest {
         return activity.findViewById(R.id.navigation_btn).getVisibility();
     }
 
-    private void fix(double latitude, double longitude) {
+    private static Location gps(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
-        locationManager.simulateLocation(location);
+        return location;
+    }
+
+    private void fix(double latitude, double longitude) {
+        locationManager.simulateLocation(gps(latitude, longitude));
         idle();
     }
 
@@ -139,6 +143,9 @@ public class MapTest {
         assertTrue(((LocationLayerPlugin) fragment("locationPlugin")).isLocationLayerEnabled());
         assertFalse(locationManager.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
         assertCamera(29.6857, 76.9905, 17);
+        locationManager.setLastKnownLocation(LocationManager.GPS_PROVIDER, gps(19.0760, 72.8777));
+        activity.onRequestPermissionsResult(request.requestCode, LOCATION, GRANTED);
+        assertCamera(19.0760, 72.8777, 17);
     }
 
     @Test
