@@ -23,7 +23,6 @@ public class GPSTracker implements LocationListener {
     private final Activity mActivity;
     private boolean canGetLocation = false;
     private Location location;
-    private double latitude, longitude;
 
     public GPSTracker(Activity activity) {
         mActivity = activity;
@@ -43,7 +42,7 @@ public class GPSTracker implements LocationListener {
             locationManager.requestLocationUpdates(provider, MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
             Location lastKnown = locationManager.getLastKnownLocation(provider);
             if (lastKnown != null) {
-                onLocationChanged(lastKnown);
+                location = lastKnown;
             }
         }
         return location;
@@ -54,11 +53,11 @@ public class GPSTracker implements LocationListener {
     }
 
     public double getLatitude() {
-        return latitude;
+        return location == null ? 0 : location.getLatitude();
     }
 
     public double getLongitude() {
-        return longitude;
+        return location == null ? 0 : location.getLongitude();
     }
 
     public void showSettingsAlert() {
@@ -78,8 +77,6 @@ public class GPSTracker implements LocationListener {
     @Override
     public void onLocationChanged(Location newLocation) {
         location = newLocation;
-        latitude = newLocation.getLatitude();
-        longitude = newLocation.getLongitude();
     }
 
     @Override
