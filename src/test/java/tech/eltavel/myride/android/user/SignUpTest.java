@@ -67,6 +67,15 @@ public class SignUpTest {
         idle();
     }
 
+    /** Each of the views, clicked on page from, moves the pager to page to. */
+    private void assertClicksMove(int from, int to, int... ids) {
+        for (int id : ids) {
+            goTo(from);
+            click(from, id);
+            assertPage(to);
+        }
+    }
+
     @Test
     public void appStartsOnTheMobileNumberPage() {
         assertEquals(3, HomeScreen.viewPagger.getAdapter().getCount());
@@ -88,11 +97,7 @@ public class SignUpTest {
         click(0, R.id.getOtp_btn);
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
         assertPage(1);
-        for (int dot : new int[]{R.id.dot2, R.id.dot3}) {
-            goTo(0);
-            click(0, dot);
-            assertPage(1);
-        }
+        assertClicksMove(0, 1, R.id.dot2, R.id.dot3);
     }
 
     @Test
@@ -139,14 +144,8 @@ public class SignUpTest {
         }
         ((EditText) view(1, digits[3])).setText("4");
         assertPage(2);
-        for (int back : new int[]{R.id.back_rev, R.id.dot1}) {
-            goTo(1);
-            click(1, back);
-            assertPage(0);
-        }
-        goTo(1);
-        click(1, R.id.dot3);
-        assertPage(2);
+        assertClicksMove(1, 0, R.id.back_rev, R.id.dot1);
+        assertClicksMove(1, 2, R.id.dot3);
     }
 
     @Test
@@ -163,13 +162,7 @@ public class SignUpTest {
         click(2, R.id.continue_btn);
         assertEquals(MapConatinerScreen.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        for (int back : new int[]{R.id.back_rev_d, R.id.dot2}) {
-            goTo(2);
-            click(2, back);
-            assertPage(1);
-        }
-        goTo(2);
-        click(2, R.id.dot1);
-        assertPage(0);
+        assertClicksMove(2, 1, R.id.back_rev_d, R.id.dot2);
+        assertClicksMove(2, 0, R.id.dot1);
     }
 }
