@@ -1,9 +1,7 @@
 /*
- * Stand-in for the Mapbox Directions API (a server that can't be had here), JDK only. It answers
- * GET /directions/v5/{user}/{profile}/{lng,lat;lng,lat...} with a route computed from the given
- * coordinates: the straight line through them, its great-circle length as distance and a duration
- * at 50 km/h. A request without the one access token it accepts gets 401 and no routes.
- * Start it on its own with: java stubs/standin/DirectionsServer.java PORT ACCESS_TOKEN
+ * Stand-in for the Mapbox Directions API server, JDK only. It answers GET /directions/v5/{user}/{profile}/{lng,lat;...}
+ * with the straight line through the points, its great-circle length and a time at 50 km/h; a wrong access token
+ * gets 401. Start it with: java stubs/standin/DirectionsServer.java PORT ACCESS_TOKEN
  */
 package standin;
 
@@ -59,12 +57,9 @@ public final class DirectionsServer implements HttpHandler {
         String path = exchange.getRequestURI().getPath();
         String[] coordinates = path.substring(path.lastIndexOf('/') + 1).split(";");
         double[][] points = new double[coordinates.length][];
-        StringBuilder waypoints = new StringBuilder();
         for (int i = 0; i < coordinates.length; i++) {
             String[] lngLat = coordinates[i].split(",");
             points[i] = new double[]{Double.parseDouble(lngLat[0]), Double.parseDouble(lngLat[1])};
-            waypoints.append(i > 0 ? "," : "").append(String.format(Locale.ROOT,
-                    "{\"name\":\"\",\"location\":[%.6f,%.6f]}", points[i][0], points[i][1]));
         }
         double precision = "polyline6".equals(query.get("geometries")) ? 1e6 : 1e5;
         StringBuilder legs = new StringBuilder();
@@ -79,8 +74,7 @@ public final class DirectionsServer implements HttpHandler {
         String geometry = encodePolyline(points, precision).replace("\\", "\\\\");
         send(exchange, 200, String.format(Locale.ROOT, "{\"code\":\"Ok\",\"routes\":[{\"geometry\":\"%s\","
                         + "\"distance\":%.1f,\"duration\":%.1f,"
-                        + "\"legs\":[%s]}],\"waypoints\":[%s]}", geometry, distance,
-                distance / SPEED_METERS_PER_SECOND, legs, waypoints));
+                        + "\"legs\":[%s]}]}", geometry, distance, distance / SPEED_METERS_PER_SECOND, legs));
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {

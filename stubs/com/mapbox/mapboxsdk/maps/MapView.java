@@ -2,6 +2,7 @@
 package com.mapbox.mapboxsdk.maps;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -24,7 +25,22 @@ public class MapView extends FrameLayout {
         });
     }
 
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
     public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
     }
 
     public void onDestroy() {

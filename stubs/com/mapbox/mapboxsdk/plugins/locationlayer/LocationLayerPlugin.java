@@ -1,4 +1,4 @@
-/* Stand-in for the Mapbox location layer plugin, which draws on the Maps SDK's renderer: it keeps its settings. */
+/* Stand-in for the Mapbox location layer plugin, which draws on the Maps SDK's renderer: it keeps whether the layer is on. */
 package com.mapbox.mapboxsdk.plugins.locationlayer;
 
 import android.arch.lifecycle.LifecycleObserver;
@@ -10,9 +10,6 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 public class LocationLayerPlugin implements LifecycleObserver {
 
     private boolean locationLayerEnabled;
-    private int cameraMode;
-    private int renderMode;
-    private boolean started;
 
     public LocationLayerPlugin(MapView mapView, MapboxMap mapboxMap, LocationEngine locationEngine) {
     }
@@ -26,14 +23,11 @@ public class LocationLayerPlugin implements LifecycleObserver {
     }
 
     public void setCameraMode(int cameraMode) {
-        this.cameraMode = cameraMode;
     }
 
     public void setRenderMode(int renderMode) {
-        this.renderMode = renderMode;
     }
 
     public void onStart() {
-        started = true;
     }
 }

@@ -171,6 +171,9 @@ public class MapTest {
         Object mapRoute = fragment("navigationMapRoute");
         assertSame(route, field(mapRoute, "route"));
         assertTrue((Boolean) field(mapRoute, "alternativesVisible"));
+        assertEquals(2, map.getMarkers().size());
+        drop();
+        assertEquals(2, map.getMarkers().size());
 
         server.stop();
         serve("pk.another-token");
@@ -237,7 +240,9 @@ public class MapTest {
         fix(18.5204, 73.8567);
         assertCamera(19.0760, 72.8777, 17);
 
-        controller.pause().stop().restart().start().resume();
+        controller.pause().stop();
+        assertTrue(locationManager.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        controller.restart().start().resume();
         fix(18.5204, 73.8567);
         assertCamera(18.5204, 73.8567, 17);
     }

@@ -85,6 +85,7 @@ public class MapFragmnet extends Fragment implements PermissionsListener, Locati
         // Registers the token that getRoute later reads back through Mapbox.getAccessToken().
         Mapbox.getInstance(mActivity, getString(R.string.access_token));
         assignID(rootView);
+        mapView.onCreate(savedInstanceState);
         return rootView;
     }
 
@@ -212,6 +213,7 @@ public class MapFragmnet extends Fragment implements PermissionsListener, Locati
                         // Draw the route on the map
                         if (navigationMapRoute != null) {
                             navigationMapRoute.removeRoute();
+                            map.clear();
                         } else {
                             navigationMapRoute = new NavigationMapRoute(null, mapView, map, R.style.NavigationMapRoute);
                             setCameraPosition(new LatLng(origin.latitude(), origin.longitude()), 10);
@@ -220,13 +222,11 @@ public class MapFragmnet extends Fragment implements PermissionsListener, Locati
                         navigationMapRoute.showAlternativeRoutes(true);
                         LatLng pickLatLong = new LatLng(origin.latitude(), origin.longitude());
                         LatLng dropLatLong = new LatLng(destination.latitude(), destination.longitude());
-                        LatLng pickLatLong2 = new LatLng();
                         map.addMarker(new MarkerOptions().position(pickLatLong));
                         map.addMarker(new MarkerOptions().position(dropLatLong));
                         // The navigation button becomes visible only after a route is drawn.
                         // Clearing either field hides it again.
                         navigation_btn.setVisibility(View.VISIBLE);
-                        map.addMarker(new MarkerOptions().position(pickLatLong2));
                     }
 
                     @Override
@@ -358,6 +358,35 @@ public class MapFragmnet extends Fragment implements PermissionsListener, Locati
             locationPlugin.onStart();
         }
         mapView.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // onStart requests the updates and adds the listener again.
+        if (locationEngine != null) {
+            locationEngine.removeLocationUpdates();
+            locationEngine.removeLocationEngineListener(this);
+        }
+        mapView.onStop();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
