@@ -1,6 +1,5 @@
 package tech.eltavel.myride.android.user;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -32,7 +31,7 @@ import static tech.eltavel.myride.android.user.Support.idle;
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
-    private Activity activity;
+    private HomeScreen activity;
 
     @Before
     public void launch() throws Exception {
@@ -44,13 +43,12 @@ public class SignUpTest {
     }
 
     private Fragment page(int position) {
-        return ((HomeScreen) activity).getSupportFragmentManager()
+        return activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewPagger + ":" + position);
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends View> T view(int position, int id) {
-        return (T) page(position).getView().findViewById(id);
+        return page(position).getView().findViewById(id);
     }
 
     private void click(int position, int id) {

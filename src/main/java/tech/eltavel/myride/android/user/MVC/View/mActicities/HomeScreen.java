@@ -23,7 +23,7 @@ public class HomeScreen extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_screen);
-        viewPagger = (ViewPager) findViewById(R.id.viewPagger);
+        viewPagger = findViewById(R.id.viewPagger);
         viewPagger.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

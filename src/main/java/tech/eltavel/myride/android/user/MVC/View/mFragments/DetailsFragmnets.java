@@ -42,12 +42,12 @@ public class DetailsFragmnets extends Fragment implements View.OnClickListener {
     }
 
     private void assignID(View rootView) {
-        back_rev_d = (RelativeLayout) rootView.findViewById(R.id.back_rev_d);
-        name_editText = (EditText) rootView.findViewById(R.id.name_editText);
-        lastName_editText = (EditText) rootView.findViewById(R.id.lastName_editText);
-        continue_btn = (TextView) rootView.findViewById(R.id.continue_btn);
-        dot1 = (ImageView) rootView.findViewById(R.id.dot1);
-        dot2 = (ImageView) rootView.findViewById(R.id.dot2);
+        back_rev_d = rootView.findViewById(R.id.back_rev_d);
+        name_editText = rootView.findViewById(R.id.name_editText);
+        lastName_editText = rootView.findViewById(R.id.lastName_editText);
+        continue_btn = rootView.findViewById(R.id.continue_btn);
+        dot1 = rootView.findViewById(R.id.dot1);
+        dot2 = rootView.findViewById(R.id.dot2);
 
         back_rev_d.setOnClickListener(this);
         continue_btn.setOnClickListener(this);

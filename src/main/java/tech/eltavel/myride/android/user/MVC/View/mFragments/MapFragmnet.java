@@ -90,12 +90,12 @@ public class MapFragmnet extends Fragment implements PermissionsListener, Locati
     }
 
     private void assignID(View rootView) {
-        pickupPointEditText = (AutoCompleteLocation) rootView.findViewById(R.id.pickupPointEditText);
-        dropPointEditText = (AutoCompleteLocation) rootView.findViewById(R.id.dropPointEditText);
-        destinationPointLayout = (RelativeLayout) rootView.findViewById(R.id.destinationPointLayout);
-        navigation_btn = (ImageView) rootView.findViewById(R.id.navigation_btn);
-        my_location_btn = (ImageView) rootView.findViewById(R.id.my_location_btn);
-        mapView = (MapView) rootView.findViewById(R.id.mapView);
+        pickupPointEditText = rootView.findViewById(R.id.pickupPointEditText);
+        dropPointEditText = rootView.findViewById(R.id.dropPointEditText);
+        destinationPointLayout = rootView.findViewById(R.id.destinationPointLayout);
+        navigation_btn = rootView.findViewById(R.id.navigation_btn);
+        my_location_btn = rootView.findViewById(R.id.my_location_btn);
+        mapView = rootView.findViewById(R.id.mapView);
         // map is assigned only in this callback. Every handler that calls map depends on the
         // callback having already run.
         mapView.getMapAsync(new OnMapReadyCallback() {

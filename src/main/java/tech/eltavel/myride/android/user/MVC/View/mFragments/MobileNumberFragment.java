@@ -54,17 +54,17 @@ public class MobileNumberFragment extends Fragment implements View.OnClickListen
         left_swipe = AnimationUtils.loadAnimation(mActivity, R.anim.slide_left);
         left_swipe2 = AnimationUtils.loadAnimation(mActivity, R.anim.slide_left2);
 
-        social_media_tv = (TextView) rootView.findViewById(R.id.social_media_tv);
-        country_code_tv = (EditText) rootView.findViewById(R.id.country_code_tv);
+        social_media_tv = rootView.findViewById(R.id.social_media_tv);
+        country_code_tv = rootView.findViewById(R.id.country_code_tv);
         // Disabled so that only the country picker sets this text.
         country_code_tv.setEnabled(false);
-        mobile_editText = (EditText) rootView.findViewById(R.id.mobile_editText);
-        google_btn_rev = (RelativeLayout) rootView.findViewById(R.id.google_btn_rev);
-        fb_btn_rev = (RelativeLayout) rootView.findViewById(R.id.fb_btn_rev);
-        getOtp_btn = (Button) rootView.findViewById(R.id.getOtp_btn);
-        countryCodePicker = (CountryCodePicker) rootView.findViewById(R.id.ccp);
-        dot2 = (ImageView) rootView.findViewById(R.id.dot2);
-        dot3 = (ImageView) rootView.findViewById(R.id.dot3);
+        mobile_editText = rootView.findViewById(R.id.mobile_editText);
+        google_btn_rev = rootView.findViewById(R.id.google_btn_rev);
+        fb_btn_rev = rootView.findViewById(R.id.fb_btn_rev);
+        getOtp_btn = rootView.findViewById(R.id.getOtp_btn);
+        countryCodePicker = rootView.findViewById(R.id.ccp);
+        dot2 = rootView.findViewById(R.id.dot2);
+        dot3 = rootView.findViewById(R.id.dot3);
 
         // The same ripple, with alpha 0.2, is applied to the toggle text and the three buttons.
         // Only the toggle text uses a different colour.

@@ -43,14 +43,14 @@ public class OtpFragments extends Fragment implements View.OnClickListener{
 
     private void assignId(View view) {
 
-        back_rev = (RelativeLayout) view.findViewById(R.id.back_rev);
-        verifyOtp_btn = (TextView) view.findViewById(R.id.verifyOtp_btn);
-        digit1_editText = (EditText) view.findViewById(R.id.digit1_editText);
-        digit2_editText = (EditText) view.findViewById(R.id.digit2_editText);
-        digit3_editText = (EditText) view.findViewById(R.id.digit3_editText);
-        digit4_editText = (EditText) view.findViewById(R.id.digit4_editText);
-        dot1 = (ImageView) view.findViewById(R.id.dot1);
-        dot3 = (ImageView) view.findViewById(R.id.dot3);
+        back_rev = view.findViewById(R.id.back_rev);
+        verifyOtp_btn = view.findViewById(R.id.verifyOtp_btn);
+        digit1_editText = view.findViewById(R.id.digit1_editText);
+        digit2_editText = view.findViewById(R.id.digit2_editText);
+        digit3_editText = view.findViewById(R.id.digit3_editText);
+        digit4_editText = view.findViewById(R.id.digit4_editText);
+        dot1 = view.findViewById(R.id.dot1);
+        dot3 = view.findViewById(R.id.dot3);
 
         back_rev.setOnClickListener(this);
         verifyOtp_btn.setOnClickListener(this);
