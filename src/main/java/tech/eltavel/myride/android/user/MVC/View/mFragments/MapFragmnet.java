@@ -220,10 +220,8 @@ public class MapFragmnet extends Fragment implements PermissionsListener, Locati
                         }
                         navigationMapRoute.addRoute(currentRoute);
                         navigationMapRoute.showAlternativeRoutes(true);
-                        LatLng pickLatLong = new LatLng(origin.latitude(), origin.longitude());
-                        LatLng dropLatLong = new LatLng(destination.latitude(), destination.longitude());
-                        map.addMarker(new MarkerOptions().position(pickLatLong));
-                        map.addMarker(new MarkerOptions().position(dropLatLong));
+                        map.addMarker(new MarkerOptions().position(new LatLng(origin.latitude(), origin.longitude())));
+                        map.addMarker(new MarkerOptions().position(new LatLng(destination.latitude(), destination.longitude())));
                         // The navigation button becomes visible only after a route is drawn.
                         // Clearing either field hides it again.
                         navigation_btn.setVisibility(View.VISIBLE);
@@ -274,8 +272,7 @@ public class MapFragmnet extends Fragment implements PermissionsListener, Locati
     }
 
     private void initializeLocationEngine() {
-        LocationEngineProvider locationEngineProvider = new LocationEngineProvider(mActivity);
-        locationEngine = locationEngineProvider.obtainBestLocationEngineAvailable();
+        locationEngine = new LocationEngineProvider(mActivity).obtainBestLocationEngineAvailable();
         locationEngine.setPriority(LocationEnginePriority.HIGH_ACCURACY);
         locationEngine.addLocationEngineListener(this);
         locationEngine.activate();
@@ -284,11 +281,9 @@ public class MapFragmnet extends Fragment implements PermissionsListener, Locati
         // coordinates at zoom 17 until onLocationChanged delivers a fix.
         Location lastLocation = locationEngine.getLastLocation();
         if (lastLocation != null) {
-            LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-            setCameraPosition(latLng, 17);
+            setCameraPosition(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 17);
         } else {
-            LatLng latLng = new LatLng(29.6857, 76.9905);
-            setCameraPosition(latLng, 17);
+            setCameraPosition(new LatLng(29.6857, 76.9905), 17);
             locationEngine.addLocationEngineListener(this);
         }
     }
@@ -298,7 +293,7 @@ public class MapFragmnet extends Fragment implements PermissionsListener, Locati
      */
     private static void setCameraPosition(LatLng cameraPosition, int zoom_foucs) {
         // Static so that getLocation can call it. It requires map to be non-null.
-        map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(cameraPosition.getLatitude(), cameraPosition.getLongitude()), zoom_foucs));
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(cameraPosition, zoom_foucs));
     }
 
     @Override
@@ -416,10 +411,9 @@ public class MapFragmnet extends Fragment implements PermissionsListener, Locati
                 if (pickupPointPosition != null && dropPointPosition != null) {
                     // With simulation on, the launched navigation moves along currentRoute on its
                     // own instead of following the device's position.
-                    boolean simulateRoute = true;
                     NavigationLauncherOptions options = NavigationLauncherOptions.builder()
                             .directionsRoute(currentRoute)
-                            .shouldSimulateRoute(simulateRoute)
+                            .shouldSimulateRoute(true)
                             .build();
                     // Call this method with Context from within an Activity
                     NavigationLauncher.startNavigation(mActivity, options);

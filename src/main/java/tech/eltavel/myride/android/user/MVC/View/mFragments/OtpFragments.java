@@ -149,9 +149,7 @@ public class OtpFragments extends Fragment implements View.OnClickListener{
     }
 
     private void moveToNextScreen() {
-        String otp_string = "";
-
-        otp_string = getOtpValues();
+        String otp_string = getOtpValues();
 
         if (!CommonFunctions.isNullValue(otp_string)) {
             CommonFunctions.hideKeyboard(mActivity);
