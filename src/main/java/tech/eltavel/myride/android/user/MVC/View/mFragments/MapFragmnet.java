@@ -105,10 +105,10 @@ public class MapFragmnet extends Fragment implements PermissionsListener, Locati
                 map.getUiSettings().setCompassEnabled(false);
                 map.getUiSettings().setAttributionEnabled(false);
                 map.getUiSettings().setLogoEnabled(false);
-                // The location plugin is set up first. setCameraPosition3 is called after it, so
+                // The location plugin is set up first. setStartCameraPosition is called after it, so
                 // its fixed target at zoom 13 is the last camera move issued here.
                 enableLocationPlugin();
-                setCameraPosition3();
+                setStartCameraPosition();
             }
         });
         my_location_btn.setOnClickListener(this);
@@ -237,16 +237,16 @@ public class MapFragmnet extends Fragment implements PermissionsListener, Locati
                 });
     }
 
-    private void setCameraPosition3() {
+    private void setStartCameraPosition() {
         // Fixed starting view at zoom 13, applied once the map is ready.
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(
                 new LatLng(20.5937, 78.9629), 13));
 
     }
 
-    private void setCameraPosition2(double Latitude, double Longitude) {
+    private void setCameraPosition(double latitude, double longitude) {
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(
-                new LatLng(Latitude, Longitude), 13));
+                new LatLng(latitude, longitude), 13));
 
     }
 
