@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static tech.eltavel.myride.android.user.Support.field;
 import static tech.eltavel.myride.android.user.Support.idle;
 
-/** The ride map of MapConatinerScreen, with the directions stand-in server running (J7 to J13). */
+/** The ride map of MapConatinerScreen, with the directions stand-in server running. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 

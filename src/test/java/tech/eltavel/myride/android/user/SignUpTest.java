@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static tech.eltavel.myride.android.user.Support.field;
 import static tech.eltavel.myride.android.user.Support.idle;
 
-/** The sign-up pager of HomeScreen, launched as the launcher intent starts it (J1 to J6). */
+/** The sign-up pager of HomeScreen, launched as the launcher intent starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
